@@ -1,0 +1,7 @@
+package com.upyun.entity.common;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class EntityBase {
+}

@@ -1,0 +1,77 @@
+package com.upyun.mapper.bucket;
+
+import com.upyun.entity.bucket.BucketDto;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+
+import org.springframework.jdbc.core.RowMapper;
+
+/**
+ * Shares one column mapping between two mappers. purgeRowMapper also needs last_purge_time in the
+ * result set; basicRowMapper does not.
+ */
+public class BucketRowMapper {
+	public static BucketBaseRowMapper basicRowMapper = new BucketBaseRowMapper();
+	
+	public static BucketPurgeRowMapper purgeRowMapper = new BucketPurgeRowMapper();
+	
+	/**
+	 * Pattern uses the 24-hour clock (HH), so afternoon times keep values 12 to 23.
+	 */
+	private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+	static class BucketBaseRowMapper implements RowMapper<BucketDto> {
+		@Override
+		public BucketDto mapRow(ResultSet rs, int rowNum) throws SQLException {
+			return BucketRowMapper.mapRow(rs, rowNum);
+		}
+	}
+	
+	static class BucketPurgeRowMapper implements RowMapper<BucketDto> {
+		@Override
+		public BucketDto mapRow(ResultSet rs, int rowNum) throws SQLException {
+			BucketDto bucket = BucketRowMapper.mapRow(rs, rowNum);
+			// Runs after the common columns, so a purge query must select every base column plus
+			// last_purge_time.
+			bucket.setLastPurgeTime(SDF.format(rs.getTimestamp("last_purge_time")));
+			return bucket;
+		}
+	}
+	
+	/**
+	 * Common column set for both mappers. NULL bucket_id, owner_id, quota, log_split or version
+	 * read as 0, so zero and NULL look the same here.
+	 */
+	public static BucketDto mapRow(ResultSet rs, int index) throws SQLException {
+		BucketDto buckets = new BucketDto();
+		buckets.setName(rs.getString("bucket"));
+		buckets.setKey(rs.getString("key"));
+		buckets.setId(rs.getLong("bucket_id"));
+		buckets.setSpaceType(rs.getString("type"));
+		buckets.setUserId(rs.getLong("owner_id"));
+		buckets.setPublishDate(rs.getTimestamp("pubdate"));
+		buckets.setSecret(rs.getString("secret"));
+		buckets.setQuota(rs.getInt("quota"));
+		buckets.setStatus(rs.getString("status"));
+		buckets.setLogSplit(rs.getInt("log_split"));
+		buckets.setFormApiSecret(rs.getString("form_api_secret"));
+		buckets.setUserToken1(rs.getString("user_token1"));
+		buckets.setUserToken2(rs.getString("user_token2"));
+		buckets.set_403(rs.getString("_403"));
+		buckets.set_404(rs.getString("_404"));
+		buckets.set_405(rs.getString("_405"));
+		buckets.setChargeMode(rs.getString("charge_mode"));
+		buckets.setUseDomainBlackList(rs.getString("use_domain_black_list"));
+		buckets.setUseDomainWhiteList(rs.getString("use_domain_white_list"));
+		buckets.setUseUrlBlackList(rs.getString("use_url_black_list"));
+		// The column is use_ip_blocks, but it is stored through setIpBlocks.
+		buckets.setIpBlocks(rs.getString("use_ip_blocks"));
+		buckets.setUseUserAgents(rs.getString("use_user_agents"));
+		buckets.setUseUserToken(rs.getString("use_user_token"));
+		buckets.setVersion(rs.getInt("version"));
+		return buckets;
+	}
+	
+}
