@@ -1,5 +1,6 @@
 package com.upyun.utils;
 
+import com.upyun.common.config.CommonUtils;
 import com.upyun.common.constants.MimeCodes;
 import com.upyun.latte.UPaiHttpResponse;
 
