@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Installs and starts what the tests and the example need, as root on a Debian machine:
 # MariaDB and memcached, with the databases and the user of src/main/resources/upyun.properties,
-# schema.sql loaded afresh and memcached emptied, so that every run starts clean.
+# schema.sql loaded afresh and memcached emptied, so that every run starts clean; and the
+# stand-in for the storage servers and picture service, stubs/LatteStub.java, on the settings' port.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 settings=src/main/resources/upyun.properties
@@ -25,6 +26,12 @@ wait_port() {
 }
 wait_port 3306
 wait_port 11211
+
+stub_port=$(setting latte.servers | sed 's/.*://')
+if ! (exec 3<>"/dev/tcp/127.0.0.1/$stub_port") 2>/dev/null; then
+  nohup java stubs/LatteStub.java "$stub_port" </dev/null >/tmp/latte-stub.log 2>&1 &
+fi
+wait_port "$stub_port"
 
 user=$(setting jdbc.username)
 password=$(setting jdbc.password)
