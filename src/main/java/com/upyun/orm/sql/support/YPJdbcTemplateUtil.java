@@ -9,6 +9,7 @@ import java.util.List;
 import net.spy.memcached.AddrUtil;
 import net.spy.memcached.MemcachedClient;
 
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
@@ -18,7 +19,7 @@ import org.springframework.stereotype.Component;
  * 数据库访问工具：Upyun为主库，Cur为dbIndex选中的文件库；FromCache先读memcached，ToCache更新后删除缓存
  */
 @Component
-public class YPJdbcTemplateUtil {
+public class YPJdbcTemplateUtil implements DisposableBean {
 
 	private final JdbcTemplate upyunTemplate;
 
@@ -32,6 +33,12 @@ public class YPJdbcTemplateUtil {
 			fileTemplates.add(createTemplate(url));
 		}
 		memcachedClient = new MemcachedClient(AddrUtil.getAddresses(PropertyUtils.getProperty("memcached.address")));
+	}
+
+	/** 关闭Spring上下文时停止memcached连接线程 */
+	@Override
+	public void destroy() {
+		memcachedClient.shutdown();
 	}
 
 	private JdbcTemplate createTemplate(String url) {
