@@ -1,7 +1,5 @@
 package com.upyun.common.config;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -9,24 +7,9 @@ import java.util.Properties;
  */
 public class ConfigManager {
 
-	private static final String SQL_FILE = "sql.properties";
-
 	private static final ConfigManager instance = new ConfigManager();
 
-	private final Properties config = new Properties();
-
-	private ConfigManager() {
-		InputStream in = ConfigManager.class.getClassLoader().getResourceAsStream(SQL_FILE);
-		if (null == in) {
-			throw new IllegalStateException(SQL_FILE + " not found on the classpath");
-		}
-		try {
-			config.load(in);
-			in.close();
-		} catch (IOException e) {
-			throw new IllegalStateException("cannot read " + SQL_FILE, e);
-		}
-	}
+	private final Properties config = PropertyUtils.load("sql.properties");
 
 	public static ConfigManager getInstance() {
 		return instance;

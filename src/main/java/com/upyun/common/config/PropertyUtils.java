@@ -12,21 +12,24 @@ import java.util.Properties;
  */
 public class PropertyUtils {
 
-	private static final String CONFIG_FILE = "upyun.properties";
+	private static final Properties props = load("upyun.properties");
 
-	private static final Properties props = new Properties();
-
-	static {
-		InputStream in = PropertyUtils.class.getClassLoader().getResourceAsStream(CONFIG_FILE);
+	/**
+	 * 读取classpath中的properties文件
+	 */
+	static Properties load(String file) {
+		InputStream in = PropertyUtils.class.getClassLoader().getResourceAsStream(file);
 		if (null == in) {
-			throw new IllegalStateException(CONFIG_FILE + " not found on the classpath");
+			throw new IllegalStateException(file + " not found on the classpath");
 		}
+		Properties properties = new Properties();
 		try {
-			props.load(in);
+			properties.load(in);
 			in.close();
 		} catch (IOException e) {
-			throw new IllegalStateException("cannot read " + CONFIG_FILE, e);
+			throw new IllegalStateException("cannot read " + file, e);
 		}
+		return properties;
 	}
 
 	public static String getProperty(String key) {
