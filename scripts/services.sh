@@ -13,24 +13,25 @@ if ! command -v mysqld >/dev/null || ! command -v memcached >/dev/null; then
   DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server memcached
 fi
 
-mysqladmin ping >/dev/null 2>&1 || service mariadb start
-pgrep -x memcached >/dev/null || memcached -d -u root -l 127.0.0.1
-
+# listening PORT: something accepts connections on 127.0.0.1:PORT
+listening() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 # wait_port PORT: waits up to 30 s for a listener on 127.0.0.1:PORT
 wait_port() {
   for _ in $(seq 60); do
-    (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null && return 0
+    listening "$1" && return 0
     sleep 0.5
   done
   echo "nothing listens on port $1" >&2; return 1
 }
-wait_port 3306
-wait_port 11211
 
 stub_port=$(setting latte.servers | sed 's/.*://')
-if ! (exec 3<>"/dev/tcp/127.0.0.1/$stub_port") 2>/dev/null; then
+listening 3306 || service mariadb start
+listening 11211 || memcached -d -u root -l 127.0.0.1
+if ! listening "$stub_port"; then
   nohup java stubs/LatteStub.java "$stub_port" </dev/null >/tmp/latte-stub.log 2>&1 &
 fi
+wait_port 3306
+wait_port 11211
 wait_port "$stub_port"
 
 user=$(setting jdbc.username)
