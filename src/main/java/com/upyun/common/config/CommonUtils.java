@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -21,6 +22,8 @@ public class CommonUtils {
 	public static final File tmpFile = new File(System.getProperty("java.io.tmpdir"));
 
 	private static final Random random = new Random();
+
+	private static final DateTimeFormatter GMT_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 
 	/**
 	 * 按MySQL的规则转义字符串中的引号、反斜杠、NUL、回车、换行和Ctrl-Z
@@ -79,7 +82,7 @@ public class CommonUtils {
 	 * RFC 1123格式的GMT时间，用于Date请求头
 	 */
 	public static String getGMTDate() {
-		return DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
+		return GMT_DATE.format(ZonedDateTime.now(ZoneOffset.UTC));
 	}
 
 	public static String getUUID() {
