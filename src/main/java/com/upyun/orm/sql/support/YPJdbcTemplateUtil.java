@@ -42,10 +42,8 @@ public class YPJdbcTemplateUtil implements DisposableBean {
 	}
 
 	private JdbcTemplate createTemplate(String url) {
-		DriverManagerDataSource dataSource = new DriverManagerDataSource(url,
-				PropertyUtils.getProperty("jdbc.username"), PropertyUtils.getProperty("jdbc.password"));
-		dataSource.setDriverClassName("org.mariadb.jdbc.Driver");
-		return new JdbcTemplate(dataSource);
+		return new JdbcTemplate(new DriverManagerDataSource(url,
+				PropertyUtils.getProperty("jdbc.username"), PropertyUtils.getProperty("jdbc.password")));
 	}
 
 	private JdbcTemplate cur(long dbIndex) {
