@@ -35,7 +35,7 @@ CREATE TABLE bucket (
   use_user_agents CHAR(1),
   use_user_token CHAR(1),
   version INT NOT NULL DEFAULT 0,
-  last_purge_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,
+  last_purge_time DATETIME,
   lastmodif DATETIME
 );
 

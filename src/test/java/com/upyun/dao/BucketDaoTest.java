@@ -20,11 +20,20 @@ import com.upyun.entity.bucket.BucketTokenHistoryDto;
 import com.upyun.entity.bucket.BucketUserDto;
 import com.upyun.entity.bucket.DischargeChargeDto;
 import com.upyun.entity.file.RecoverDetailDto;
+import com.upyun.mapper.bucket.BucketRowMapper;
 
+import java.lang.reflect.Proxy;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.RowMapper;
 
 public class BucketDaoTest extends DaoTestSupport {
 
@@ -72,7 +81,12 @@ public class BucketDaoTest extends DaoTestSupport {
 		assertEquals("form", updated.getFormApiSecret());
 		assertTrue(bucketDao.updateFormApi(bucket.getId(), "api"));
 		assertEquals("api", bucketDao.getBucketInfo(bucket.getName()).getFormApiSecret());
-		assertTrue(bucketDao.getPurgeTimeBucketById(bucket.getId()).getLastPurgeTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		// the bucket was cached by the read above: the new secret reaches the cached read too
+		assertEquals("api", bucketDao.getBucketById(bucket.getId()).getFormApiSecret());
+		// never purged: no purge time
+		assertNull(bucketDao.getPurgeTimeBucketById(bucket.getId()).getLastPurgeTime());
+		jdbc.excuteUpdateUpyun("UPDATE bucket SET last_purge_time = ? WHERE bucket_id = ?", new Object[] { "2026-01-02 13:04:05", bucket.getId() });
+		assertEquals("2026-01-02 13:04:05", bucketDao.getPurgeTimeBucketById(bucket.getId()).getLastPurgeTime());
 
 		assertTrue(bucketDao.deleteBucket(bucket.getId()));
 		assertNull(bucketDao.getBucketById(bucket.getId()));
@@ -256,6 +270,30 @@ public class BucketDaoTest extends DaoTestSupport {
 		update.setQuota(1);
 		assertTrue(bucketDao.updateBucket(update));
 		assertEquals("R", bucketDao.getBucketById(bucket.getId()).getStatus());
+	}
+
+	@Test
+	public void purgeTimesMappedByTwoThreadsAtOnce() throws Exception {
+		RowMapper<BucketDto> mapper = BucketRowMapper.purgeRowMapper;
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<String>> results = new ArrayList<Future<String>>();
+		for (String time : new String[] { "2026-01-01 01:01:01", "2025-12-31 23:59:59" }) {
+			// a row whose every time column holds this time, and every other column null or 0
+			ResultSet row = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResultSet.class },
+					(proxy, method, args) -> method.getReturnType() == Timestamp.class ? Timestamp.valueOf(time)
+							: method.getReturnType() == long.class ? (Object) 0L : method.getReturnType() == int.class ? (Object) 0 : null);
+			results.add(pool.submit(() -> {
+				for (int i = 0; i < 20000; i++) {
+					String mapped = mapper.mapRow(row, i).getLastPurgeTime();
+					if (!time.equals(mapped))
+						return mapped;
+				}
+				return time;
+			}));
+		}
+		pool.shutdown();
+		assertEquals("2026-01-01 01:01:01", results.get(0).get());
+		assertEquals("2025-12-31 23:59:59", results.get(1).get());
 	}
 
 	@Test

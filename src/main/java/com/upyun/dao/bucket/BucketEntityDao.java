@@ -80,7 +80,7 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 		BucketDto bucket = new BucketDto();
 		bucket.setId(bucketId);
 		bucket.setFormApiSecret(secret);
-		return jdbcTemplateUtil.excuteUpdateUpyun(getSql("bucket.update_from_api"), new Object[]{secret, new Date(), bucketId})>0;
+		return jdbcTemplateUtil.excuteUpdateUpyunToCache(getSql("bucket.update_from_api"), new Object[]{secret, new Date(), bucketId},MemcachedObjectType.BUCKET.getPrefix()+bucketId)>0;
 	}
 	
 	/**
@@ -98,8 +98,8 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 	 * @return
 	 */
 	public BucketDto getBucketById(long bucketId) {
-		// Reads through the cache. Only deleteBucket and updateBucket pass this key, so the other
-		// writes here do not.
+		// Reads through the cache. deleteBucket, updateBucket and updateFormApi drop this key, so
+		// insertBucket does not.
 		return (BucketDto) jdbcTemplateUtil.queryForObjectUpyunFromCache(getSql("bucket.get_by_id"), new Object[]{bucketId},BucketRowMapper.basicRowMapper,MemcachedObjectType.BUCKET.getPrefix()+bucketId,MemcachedObjectType.BUCKET.getExpiredTime());
 	}
 	

@@ -4,7 +4,8 @@ import com.upyun.entity.bucket.BucketDto;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
+import java.sql.Timestamp;
+import java.time.format.DateTimeFormatter;
 
 import org.springframework.jdbc.core.RowMapper;
 
@@ -18,9 +19,10 @@ public class BucketRowMapper {
 	public static BucketPurgeRowMapper purgeRowMapper = new BucketPurgeRowMapper();
 	
 	/**
-	 * Pattern uses the 24-hour clock (HH), so afternoon times keep values 12 to 23.
+	 * Pattern uses the 24-hour clock (HH), so afternoon times keep values 12 to 23. Unlike
+	 * SimpleDateFormat, the formatter is safe to share between threads.
 	 */
-	private static final SimpleDateFormat SDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static final DateTimeFormatter SDF = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	static class BucketBaseRowMapper implements RowMapper<BucketDto> {
 		@Override
@@ -34,8 +36,9 @@ public class BucketRowMapper {
 		public BucketDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 			BucketDto bucket = BucketRowMapper.mapRow(rs, rowNum);
 			// Runs after the common columns, so a purge query must select every base column plus
-			// last_purge_time.
-			bucket.setLastPurgeTime(SDF.format(rs.getTimestamp("last_purge_time")));
+			// last_purge_time. A bucket never purged (NULL) keeps a null purge time.
+			Timestamp lastPurgeTime = rs.getTimestamp("last_purge_time");
+			bucket.setLastPurgeTime(null == lastPurgeTime ? null : SDF.format(lastPurgeTime.toLocalDateTime()));
 			return bucket;
 		}
 	}
