@@ -15,6 +15,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -377,10 +378,13 @@ public class HttpClientUtils {
 			HttpRequestBase httpMethod) throws IOException {
 		UPaiHttpResponse response = new UPaiHttpResponse();
 		HttpResponse tempResponse = getHttpClient().execute(httpMethod);
+		if (null == headers) {
+			headers = new HashMap<String, String>();
+		}
 		for (Header header : tempResponse.getAllHeaders()) {
-			// Response headers are written into the caller's map, so headers must be non-null and
-			// is changed by every call. A response header replaces any request header with the
-			// same name.
+			// Response headers are written into the caller's map (a new one when the caller passed
+			// null), so a caller's map is changed by every call. A response header replaces any
+			// request header with the same name.
 			headers.put(header.getName(), header.getValue());
 		}
 		response.setStatus_code(String.valueOf(tempResponse.getStatusLine().getStatusCode()));

@@ -106,6 +106,15 @@ public class ClientTest {
 	}
 
 	@Test
+	public void keyWithASpaceAddressesItsOwnObject() {
+		BucketDto bucket = bucket("photos");
+		String key = "a b" + unique();
+		assertTrue(Client.put(bucket, object(key, new byte[] { 1 }, "application/octet-stream")));
+		assertNull(Client.get(bucket, key.replace(' ', '+')));
+		assertArrayEquals(new byte[] { 1 }, (byte[]) Client.get(bucket, key).getData());
+	}
+
+	@Test
 	public void deleteAndMissingObjects() {
 		BucketDto bucket = bucket("photos");
 		String key = unique();
@@ -192,6 +201,9 @@ public class ClientTest {
 		assertEquals(400, post.getStatusLine().getStatusCode());
 		EntityUtils.consumeQuietly(post.getEntity());
 		assertEquals("200", http.doDelete(url, new HashMap<String, String>(), null).getStatus_code());
-		assertEquals("404", http.doGet(url, new HashMap<String, String>(), null).getStatus_code());
+		// no request headers: the response's headers go into a new map
+		UPaiHttpResponse missing = http.doGet(url, null, null);
+		assertEquals("404", missing.getStatus_code());
+		assertEquals("not found", new String((byte[]) missing.getBody(), StandardCharsets.UTF_8));
 	}
 }
