@@ -460,7 +460,7 @@ public class Client{
 			// If the response has no Content-Type header, this index throws; the exception is
 			// logged and the status code already read is still returned.
 			contentType = response.getHeaders("Content-Type")[0].getValue();
-			if(response.getHeaders(Metadata.X_CODE).length > 0){
+			if(null != headers && response.getHeaders(Metadata.X_CODE).length > 0){
 				//PIC返回X-Code时，写回headers
 				headers.put(Metadata.X_CODE,response.getHeaders(Metadata.X_CODE)[0].getValue());
 			}

@@ -34,12 +34,13 @@ public class BucketDomainDao extends AbstractBaseDaoSupport{
 		// The template is followed directly by the optional SET clause and then the WHERE clause.
 		StringBuffer sql = new StringBuffer(getSql("bd.update_domain_by_query")); 
 		List<Object> params = new ArrayList<Object>();
-		// With a blank status, no column is appended and the WHERE clause comes straight after the
-		// template.
+		// With a blank status there is no column to set, so it returns false and runs no SQL.
 		if(StringUtils.isNotBlank(domain.getStatus())) {
 			sql.append(" `status` = ?");
 			params.add(domain.getStatus());
 		}
+		if (params.isEmpty())
+			return false;
 		sql.append("  WHERE bucket_id=? AND domain =?");
 		// Bind order is status (if present), then bucketId, then domain, matching the placeholder
 		// order.

@@ -29,11 +29,13 @@ public class DeleteFileDao extends AbstractBaseDaoSupport {
         // dbIndex chooses the database.
         String sql = String.format(getSql("df.insert_or_update_file"), tbIndex);
         // The last three values repeat deleteFrom, username and extra. The statement needs them a
-        // second time for the update branch, so the order must match the placeholders.
-        int num = jdbcTemplateUtil.executeUpdateCur(sql, new Object[] { MysqlMethodConveter.unhex(p_index),
+        // second time for the update branch, so the order must match the placeholders. An updated
+        // row drops the entry that getByPid cached for it.
+        int num = jdbcTemplateUtil.executeUpdateCurToCache(sql, new Object[] { MysqlMethodConveter.unhex(p_index),
                 file.getAccountId(), file.getBucketId(), CommonUtils.escapeString(file.getBucket()),
                 file.getDeleteFrom(), CommonUtils.escapeString(file.getFilePath()), file.getUsername(),
-                file.getExtra(), file.getDeleteFrom(), file.getUsername(), file.getExtra() }, dbIndex);
+                file.getExtra(), file.getDeleteFrom(), file.getUsername(), file.getExtra() }, dbIndex,
+                MemcachedObjectType.DELFILE_PID.getPrefix() + p_index);
 
         return num > 0;
     }
@@ -54,14 +56,15 @@ public class DeleteFileDao extends AbstractBaseDaoSupport {
     public boolean insertDeleteFile(long tbIndex, long dbIndex, DeleteFileDto deleteFile) {
         String sql = String.format(getSql("df.insert_file"), tbIndex);
         // Same value list and order as insertOrUpdateFile, including the repeated trailing three
-        // values.
-        Object[] params = new Object[] { MysqlMethodConveter.unhex(YupooFSUtil.calculatePsIndex(
-                deleteFile.getBucket(), deleteFile.getFilePath())), deleteFile.getAccountId(),
+        // values, and the same cache entry dropped.
+        String p_index = YupooFSUtil.calculatePsIndex(deleteFile.getBucket(), deleteFile.getFilePath());
+        Object[] params = new Object[] { MysqlMethodConveter.unhex(p_index), deleteFile.getAccountId(),
                 deleteFile.getBucketId(), CommonUtils.escapeString(deleteFile.getBucket()),
                 deleteFile.getDeleteFrom(), CommonUtils.escapeString(deleteFile.getFilePath()),
                 deleteFile.getUsername(), deleteFile.getExtra(), deleteFile.getDeleteFrom(),
                 deleteFile.getUsername(), deleteFile.getExtra() };
-        int num = jdbcTemplateUtil.executeUpdateCur(sql, params, dbIndex);
+        int num = jdbcTemplateUtil.executeUpdateCurToCache(sql, params, dbIndex,
+                MemcachedObjectType.DELFILE_PID.getPrefix() + p_index);
         return num > 0;
     }
 
