@@ -22,7 +22,7 @@ public class BucketCdnOptDao extends AbstractBaseDaoSupport {
 	public BucketCdnOptsDto getOpt(long bucketId) {
 		// Reads through the cache under the BUCKET_CDN_OPT prefix plus bucketId. updateOpt and
 		// deleteOpt pass this same key, but insertOpt passes none.
-		return (BucketCdnOptsDto) jdbcTemplateUtil.queryForObjectUpyunFromCache(getSql("bucket_cdn_opt.get_opt"), new Object[]{bucketId}, new BucketCdnOptsRowMapper(),MemcachedObjectType.BUCKET_CDN_OPT.getPrefix()+bucketId,MemcachedObjectType.BUCKET_CDN_OPT.getExpiredTime());
+		return jdbcTemplateUtil.queryForObjectUpyunFromCache(getSql("bucket_cdn_opt.get_opt"), new Object[]{bucketId}, new BucketCdnOptsRowMapper(),MemcachedObjectType.BUCKET_CDN_OPT.getPrefix()+bucketId,MemcachedObjectType.BUCKET_CDN_OPT.getExpiredTime());
 	}
 	
 	/**

@@ -22,7 +22,7 @@ public class BucketConfigDao extends AbstractBaseDaoSupport {
 		String sql = String.format(getSql("bucket_config.get"), dbName);
 		// The cache key comes from the caller. deleteConfig must get the same key for the cached
 		// entry to line up with the row.
-		return  (BucketConfigDto) jdbcTemplateUtil.queryForObjectUpyunFromCache(sql, new Object[] { bucketId }, new BucketConfigRowMapper(), key, expriedTime);
+		return jdbcTemplateUtil.queryForObjectUpyunFromCache(sql, new Object[] { bucketId }, new BucketConfigRowMapper(), key, expriedTime);
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class BucketDomainDao extends AbstractBaseDaoSupport{
 	 */
 	public BucketDomainDto getDomainByDomain(String domain) {
 		String sql = getSql("bd.get_by_domain");
-		return (BucketDomainDto) jdbcTemplateUtil.queryForObjectUpyun(sql, new Object[] { domain }, new BucketDomainRowMapper());
+		return jdbcTemplateUtil.queryForObjectUpyun(sql, new Object[] { domain }, new BucketDomainRowMapper());
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 	 * @return
 	 */
 	public BucketDto getPurgeTimeBucketById(long bucketId) {
-		return (BucketDto) jdbcTemplateUtil.queryForObjectUpyun(getSql("bucket.get_purge_time_by_id"), new Object[] { bucketId },BucketRowMapper.purgeRowMapper);
+		return jdbcTemplateUtil.queryForObjectUpyun(getSql("bucket.get_purge_time_by_id"), new Object[] { bucketId },BucketRowMapper.purgeRowMapper);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 	public BucketDto getBucketById(long bucketId) {
 		// Reads through the cache. deleteBucket, updateBucket and updateFormApi drop this key, so
 		// insertBucket does not.
-		return (BucketDto) jdbcTemplateUtil.queryForObjectUpyunFromCache(getSql("bucket.get_by_id"), new Object[]{bucketId},BucketRowMapper.basicRowMapper,MemcachedObjectType.BUCKET.getPrefix()+bucketId,MemcachedObjectType.BUCKET.getExpiredTime());
+		return jdbcTemplateUtil.queryForObjectUpyunFromCache(getSql("bucket.get_by_id"), new Object[]{bucketId},BucketRowMapper.basicRowMapper,MemcachedObjectType.BUCKET.getPrefix()+bucketId,MemcachedObjectType.BUCKET.getExpiredTime());
 	}
 	
 	public int countBucketByUser(long userId) {
@@ -113,7 +113,7 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 	 * @return
 	 */
 	public BucketDto getBucketInfo(String bucketName) {
-		return (BucketDto) jdbcTemplateUtil.queryForObjectUpyun(getSql("bucket.get_by_name"), new Object[]{bucketName}, BucketRowMapper.basicRowMapper);
+		return jdbcTemplateUtil.queryForObjectUpyun(getSql("bucket.get_by_name"), new Object[]{bucketName}, BucketRowMapper.basicRowMapper);
 	}
 	
 	/**
