@@ -317,10 +317,8 @@ public class HttpClientUtils {
 				}
 			}
 		}
-		UPaiHttpResponse response = null;
 		httpPut.setEntity(entity);
-		response = returnUPaiResponse(headers, httpPut);
-		return response;
+		return returnUPaiResponse(headers, httpPut);
 	}
 	
 

@@ -77,9 +77,6 @@ public class BucketEntityDao extends AbstractBaseDaoSupport {
 	 * @param secret
 	 */
 	public boolean updateFormApi(long bucketId, String secret) {
-		BucketDto bucket = new BucketDto();
-		bucket.setId(bucketId);
-		bucket.setFormApiSecret(secret);
 		return jdbcTemplateUtil.excuteUpdateUpyunToCache(getSql("bucket.update_from_api"), new Object[]{secret, new Date(), bucketId},MemcachedObjectType.BUCKET.getPrefix()+bucketId)>0;
 	}
 	
