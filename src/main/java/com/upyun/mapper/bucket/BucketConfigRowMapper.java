@@ -14,10 +14,10 @@ public class BucketConfigRowMapper implements RowMapper<BucketConfigDto> {
 	
 	@Override
 	public BucketConfigDto mapRow(ResultSet rs, int rowNum) throws SQLException {
-		BucketConfigDto block = new BucketConfigDto();
-		block.setBucketId(rs.getLong("bucket_id"));
-		block.setList(rs.getString("list"));
-		block.setPubtime(rs.getTimestamp("pubtime"));
-		return block;
+		BucketConfigDto config = new BucketConfigDto();
+		config.setBucketId(rs.getLong("bucket_id"));
+		config.setList(rs.getString("list"));
+		config.setPubtime(rs.getTimestamp("pubtime"));
+		return config;
 	}
 }

@@ -22,7 +22,7 @@ public class BucketRowMapper {
 	 * Pattern uses the 24-hour clock (HH), so afternoon times keep values 12 to 23. Unlike
 	 * SimpleDateFormat, the formatter is safe to share between threads.
 	 */
-	private static final DateTimeFormatter SDF = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	static class BucketBaseRowMapper implements RowMapper<BucketDto> {
 		@Override
@@ -38,7 +38,7 @@ public class BucketRowMapper {
 			// Runs after the common columns, so a purge query must select every base column plus
 			// last_purge_time. A bucket never purged (NULL) keeps a null purge time.
 			Timestamp lastPurgeTime = rs.getTimestamp("last_purge_time");
-			bucket.setLastPurgeTime(null == lastPurgeTime ? null : SDF.format(lastPurgeTime.toLocalDateTime()));
+			bucket.setLastPurgeTime(null == lastPurgeTime ? null : DATE_TIME_FORMATTER.format(lastPurgeTime.toLocalDateTime()));
 			return bucket;
 		}
 	}
@@ -48,33 +48,33 @@ public class BucketRowMapper {
 	 * read as 0, so zero and NULL look the same here.
 	 */
 	public static BucketDto mapRow(ResultSet rs, int index) throws SQLException {
-		BucketDto buckets = new BucketDto();
-		buckets.setName(rs.getString("bucket"));
-		buckets.setKey(rs.getString("key"));
-		buckets.setId(rs.getLong("bucket_id"));
-		buckets.setSpaceType(rs.getString("type"));
-		buckets.setUserId(rs.getLong("owner_id"));
-		buckets.setPublishDate(rs.getTimestamp("pubdate"));
-		buckets.setSecret(rs.getString("secret"));
-		buckets.setQuota(rs.getInt("quota"));
-		buckets.setStatus(rs.getString("status"));
-		buckets.setLogSplit(rs.getInt("log_split"));
-		buckets.setFormApiSecret(rs.getString("form_api_secret"));
-		buckets.setUserToken1(rs.getString("user_token1"));
-		buckets.setUserToken2(rs.getString("user_token2"));
-		buckets.set_403(rs.getString("_403"));
-		buckets.set_404(rs.getString("_404"));
-		buckets.set_405(rs.getString("_405"));
-		buckets.setChargeMode(rs.getString("charge_mode"));
-		buckets.setUseDomainBlackList(rs.getString("use_domain_black_list"));
-		buckets.setUseDomainWhiteList(rs.getString("use_domain_white_list"));
-		buckets.setUseUrlBlackList(rs.getString("use_url_black_list"));
+		BucketDto bucket = new BucketDto();
+		bucket.setName(rs.getString("bucket"));
+		bucket.setKey(rs.getString("key"));
+		bucket.setId(rs.getLong("bucket_id"));
+		bucket.setSpaceType(rs.getString("type"));
+		bucket.setUserId(rs.getLong("owner_id"));
+		bucket.setPublishDate(rs.getTimestamp("pubdate"));
+		bucket.setSecret(rs.getString("secret"));
+		bucket.setQuota(rs.getInt("quota"));
+		bucket.setStatus(rs.getString("status"));
+		bucket.setLogSplit(rs.getInt("log_split"));
+		bucket.setFormApiSecret(rs.getString("form_api_secret"));
+		bucket.setUserToken1(rs.getString("user_token1"));
+		bucket.setUserToken2(rs.getString("user_token2"));
+		bucket.set_403(rs.getString("_403"));
+		bucket.set_404(rs.getString("_404"));
+		bucket.set_405(rs.getString("_405"));
+		bucket.setChargeMode(rs.getString("charge_mode"));
+		bucket.setUseDomainBlackList(rs.getString("use_domain_black_list"));
+		bucket.setUseDomainWhiteList(rs.getString("use_domain_white_list"));
+		bucket.setUseUrlBlackList(rs.getString("use_url_black_list"));
 		// The column is use_ip_blocks, but it is stored through setIpBlocks.
-		buckets.setIpBlocks(rs.getString("use_ip_blocks"));
-		buckets.setUseUserAgents(rs.getString("use_user_agents"));
-		buckets.setUseUserToken(rs.getString("use_user_token"));
-		buckets.setVersion(rs.getInt("version"));
-		return buckets;
+		bucket.setIpBlocks(rs.getString("use_ip_blocks"));
+		bucket.setUseUserAgents(rs.getString("use_user_agents"));
+		bucket.setUseUserToken(rs.getString("use_user_token"));
+		bucket.setVersion(rs.getInt("version"));
+		return bucket;
 	}
 	
 }

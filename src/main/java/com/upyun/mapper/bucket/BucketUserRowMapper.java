@@ -14,11 +14,11 @@ import org.springframework.jdbc.core.RowMapper;
 public class BucketUserRowMapper implements RowMapper<BucketUserDto> {
 	@Override
 	public BucketUserDto mapRow(ResultSet rs, int index) throws SQLException {
-		BucketUserDto bucketUsers = new BucketUserDto();
-		bucketUsers.setBucketId(rs.getLong("bucket_id"));
-		bucketUsers.setUserId(rs.getLong("user_id"));
-		bucketUsers.setPubdate(rs.getTimestamp("pubdate"));
-		bucketUsers.setStatus(rs.getString("status"));
-		return bucketUsers;
+		BucketUserDto bucketUser = new BucketUserDto();
+		bucketUser.setBucketId(rs.getLong("bucket_id"));
+		bucketUser.setUserId(rs.getLong("user_id"));
+		bucketUser.setPubdate(rs.getTimestamp("pubdate"));
+		bucketUser.setStatus(rs.getString("status"));
+		return bucketUser;
 	}
 }
