@@ -665,14 +665,13 @@ public class Client{
 		StringBuffer sbPath = new StringBuffer("/");
 		try{
 			//对bucket进行URL编码
-			// URLEncoder form-encodes a space as "+", which a path reads as a plus sign: use %20.
-			sbPath.append(URLEncoder.encode(bucket.getName(), "UTF-8").replace("+", "%20"));
+			sbPath.append(encodePathSegment(bucket.getName()));
 			if(StringUtils.isNotEmpty(filePath)){
 				sbPath.append("/");
 				//key因为有目录，所以需要分段编码
 				String[] keyArray = filePath.split("/");
 				for (int i = 0, j = keyArray.length; i < j; i++) {
-					sbPath.append(URLEncoder.encode(keyArray[i], "UTF-8").replace("+", "%20"));
+					sbPath.append(encodePathSegment(keyArray[i]));
 					if(i < j-1){
 						sbPath.append("/");
 					}
@@ -683,7 +682,7 @@ public class Client{
 			//将原始secret进行URL编码
 			if(StringUtils.isNotEmpty(secret)){
 				// This is an optional segment after the key; the callers here always pass null.
-				sbPath.append("/").append(URLEncoder.encode(secret, "UTF-8").replace("+", "%20"));
+				sbPath.append("/").append(encodePathSegment(secret));
 			}
 
 			//包含信息添加
@@ -703,6 +702,13 @@ public class Client{
 		}
 
 		return sbPath.toString();
+	}
+
+	/**
+	 * URLEncoder form-encodes a space as "+", which a path reads as a plus sign: use %20.
+	 */
+	private static String encodePathSegment(String segment) throws UnsupportedEncodingException {
+		return URLEncoder.encode(segment, "UTF-8").replace("+", "%20");
 	}
 
 	/**
